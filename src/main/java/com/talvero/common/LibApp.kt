@@ -6,7 +6,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
-import com.talvero.common.common.UserInfoMgr
 import com.talvero.common.extentions.sp
 import com.talvero.common.utils.AndroidKTX
 import com.talvero.common.utils.LogUtil
@@ -65,9 +64,8 @@ open class LibApp : Application() {
         // The token header is only added when a token is saved; an empty string adds nothing here.
         if (!TextUtils.isEmpty(token)) {
             val headers = HttpHeaders()
-            // The EasyHttp header takes its value from UserInfoMgr while OkHttpUtils gets the
-            // value read from preferences just above.
-            headers.put("token", UserInfoMgr.getToken())
+            // Both EasyHttp and OkHttpUtils get the value read from preferences just above.
+            headers.put("token", token)
             EasyHttp.getInstance().addCommonHeaders(headers)
             OkHttpUtils.addCommonHeader("token", token)
         }
@@ -79,7 +77,7 @@ open class LibApp : Application() {
     private fun initAndroidKTX() {
         // Runs before ARouter.init so the log settings below already apply during routing setup.
         AndroidKTX.init(this, false, "jasper", "jasper")
-        LogUtils.getConfig().isBorderSwitch = false // 边框开关
+        LogUtils.getConfig().setBorderSwitch(false) // 边框开关
         LogUtils.getConfig().isLogHeadSwitch = false // 日志头开关
     }
 

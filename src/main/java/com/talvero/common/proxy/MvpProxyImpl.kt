@@ -42,14 +42,13 @@ open class MvpProxyImpl(val view: MvpView):IMvpProxy{
     }
 
     /**
-     * Sets the list to null afterwards, so a second call, or bindPresenter after this, throws on
-     * the non-null assertion.
+     * Empties the list and keeps it, so a later bindPresenter (a fragment's view made again) can
+     * fill it anew.
      */
     override fun unbindPresenter() {
         for (p in mInjectPresenters!!) {
             p.detachView()
         }
         mInjectPresenters!!.clear()
-        mInjectPresenters = null
     }
 }

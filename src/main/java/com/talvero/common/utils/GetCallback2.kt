@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Get请求回调
-class GetCallback2(val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback?) : Callback {
+class GetCallback2(val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback<*>?) : Callback {
     /**
      * Runs on an OkHttp worker thread; a call cancelled by the client also lands here, so it
      * returns before any callback fires.

@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Get请求回调
-class GetCallback3(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class GetCallback3(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A cancelled call also reports here, so it is dropped before logging or notifying the
      * callback.

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Get请求回调
  */
-class GetCallback4(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class GetCallback4(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * Cancellation by the client surfaces as a failure, so it returns early and the callback never
      * sees it.

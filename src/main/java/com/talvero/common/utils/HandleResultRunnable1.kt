@@ -5,7 +5,7 @@ import com.talvero.common.interfaces.OkHttpCallback
 /**
  * Wraps a success result so it can be posted to a handler; the value may be null.
  */
-internal class HandleResultRunnable1(private val callback: OkHttpCallback?, private val any: Any?) : Runnable {
+internal class HandleResultRunnable1<T>(private val callback: OkHttpCallback<T>?, private val any: T) : Runnable {
 	override fun run() {
 		callback?.onSuccess(any)
 	}

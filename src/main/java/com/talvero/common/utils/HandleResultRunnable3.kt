@@ -6,7 +6,7 @@ import org.json.JSONException
 /**
  * Carries a JSON parse failure to the callback's onFailure on the posting thread.
  */
-internal class HandleResultRunnable3(private val callback: OkHttpCallback?, private val e: JSONException):Runnable {
+internal class HandleResultRunnable3(private val callback: OkHttpCallback<*>?, private val e: JSONException):Runnable {
 	override fun run() {
 		callback?.onFailure(e)
 	}

@@ -90,7 +90,7 @@ object ImageUtils {
     /** 裁剪宽和高，最好传入相等。传入裁剪比率 */
     fun cutForCamera(aspectX: Int, aspectY: Int, filePath: String, hasFixedRate: Boolean): Intent? {
         try { // 直接裁剪
-            val context = LibApp.getContext()
+            val context = LibApp.context
             val directory = File(FileUtil.CAMERA_PATH_HMBB)
             if (!directory.exists()) {
                 directory.mkdirs()
@@ -169,7 +169,7 @@ object ImageUtils {
      * Creates an empty timestamped PNG file and a capture intent that writes to it.
      */
     fun getCameraIntent(): Intent {
-        val context = LibApp.getContext()
+        val context = LibApp.context
         val cameraPath = FileUtil.CAMERA_PATH_HMBB
         val prePath = File(cameraPath)
         if (!prePath.exists()) {
@@ -216,7 +216,7 @@ object ImageUtils {
         try {
             // Below N only file URIs are read; any other scheme returns 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                `in` = LibApp.getContext().getContentResolver().openInputStream(uri)
+                `in` = LibApp.context.getContentResolver().openInputStream(uri)
                 if (`in` != null) {
                     exif = ExifInterface(`in`)
                 }
@@ -259,7 +259,7 @@ object ImageUtils {
         }
         try {
             val parcelFileDescriptor =
-                LibApp.getContext().getContentResolver().openFileDescriptor(uri, "r")
+                LibApp.context.getContentResolver().openFileDescriptor(uri, "r")
             val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
             val image: Bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
             // The descriptor is left open if decoding throws, since close is only reached on
@@ -328,12 +328,12 @@ object ImageUtils {
         // The longer side is fitted to 150dp and the other is scaled to keep the aspect ratio; a
         // square takes the else branch.
         if (width > height) { // 宽图
-            reqWidth = dp2px(LibApp.getContext(), 150F)
+            reqWidth = dp2px(LibApp.context, 150F)
             // If the file cannot be read, width and height are -1 or 0 and the division may fail
             // or give a meaningless size.
             reqHeight = height * reqWidth / width
         } else { // 长图
-            reqHeight = dp2px(LibApp.getContext(), 150F)
+            reqHeight = dp2px(LibApp.context, 150F)
             reqWidth = width * reqHeight / height
         }
 

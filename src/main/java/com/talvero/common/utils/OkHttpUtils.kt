@@ -8,6 +8,7 @@ import com.talvero.common.interfaces.DownloadFileCallback
 import com.talvero.common.interfaces.OkHttpCallback
 import java.io.File
 import java.io.IOException
+import java.lang.reflect.ParameterizedType
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -144,7 +145,7 @@ object OkHttpUtils {
                 // here with a NullPointerException before anything is enqueued.
                 val request = builder.post(requestBody!!).tag(tag).build()
                 val call = client.newCall(request)
-                call.enqueue(RequestParamsBuildCallback1(this, callback))
+                call.enqueue(PostCallback1(this, callback))
             } else if ("GET" == requestType) {
                 // Query string rule: "p" becomes "p?a=1&b=2", "p?x=1" becomes "p?x=1&a=1", and
                 // "p?" becomes "p?a=1". Values are appended through their toString form.
@@ -196,7 +197,7 @@ object OkHttpUtils {
                 // carrying the query string.
                 val request = builder.get().url(buffer.toString()).tag(tag).build()
                 val call = client.newCall(request)
-                call.enqueue(RequestParamsBuildCallback2(this, callback))
+                call.enqueue(PostCallback2(this, callback))
             }
         }
     }
@@ -298,7 +299,7 @@ object OkHttpUtils {
 
             val request = builder.post(requestBody!!).tag(params.tag).build()
             val call = client.newCall(request)
-            call.enqueue(GetBuildCallback5(params, callback))
+            call.enqueue(PostCallback5(params, callback))
         } else if ("GET" == params.requestType) {
             val buffer = StringBuffer()
             buffer.append(params.url)
@@ -341,7 +342,7 @@ object OkHttpUtils {
             }
             val request = builder.get().url(buffer.toString()).tag(params.tag).build()
             val call = client.newCall(request)
-            call.enqueue(GetBuildCallback6(params, callback))
+            call.enqueue(PostCallback6(params, callback))
         }
     }
 
@@ -407,7 +408,7 @@ object OkHttpUtils {
 
             val request = builder.post(requestBody!!).tag(params.tag).build()
             val call = client.newCall(request)
-            call.enqueue(PostBuildCallback7(params, callback))
+            call.enqueue(PostCallback7(params, callback))
         } else if ("GET" == params.requestType) {
             val buffer = StringBuffer()
             buffer.append(params.url)
@@ -448,7 +449,7 @@ object OkHttpUtils {
             }
             val request = builder.get().url(buffer.toString()).tag(params.tag).build()
             val call = client.newCall(request)
-            call.enqueue(PostBuildCallback8(params, callback))
+            call.enqueue(PostCallback8(params, callback))
         }
     }
 
@@ -513,7 +514,7 @@ object OkHttpUtils {
             )
             .url(url)
             .build())
-        call.enqueue(UploadFileCallback(callback))
+        call.enqueue(OkHttpUtilsUploadFileCallback(callback))
     }
 
     /**
@@ -648,7 +649,7 @@ object OkHttpUtils {
 
             val request = builder.post(requestBody!!).tag(params.tag).build()
             val call = client.newCall(request)
-            call.enqueue(GetCallback1(params, callback))
+            call.enqueue(PostCallback3(params, callback))
         } else if ("GET" == params.requestType) {
             val buffer = StringBuffer()
             buffer.append(params.url)
@@ -842,7 +843,7 @@ object OkHttpUtils {
      * 处理结果
      */
     @Throws(IOException::class)
-    fun <T> handleResult(url: String, response: Response, clazz: Class<T>?, callback: OkHttpCallback<T>?) {
+    fun <T> handleResult(url: String, response: Response, clazz: Class<*>?, callback: OkHttpCallback<T>?) {
         // string() reads the whole body into memory. With an empty body, the method returns before
         // the try, so the callback is never invoked.
         val content = response.body!!.string()
@@ -868,23 +869,36 @@ object OkHttpUtils {
                 // With a null clazz, a successful response posts nothing to the callback.
                 clazz?.let {
                     //使用 Gson 解析
-                    val result = GsonUtils.gson.fromJson(content, clazz)
-                    handler.post(HandleResultSuccess(callback, result))
+                    val result = parseResult(content, clazz, callback)
+                    handler.post(HandleResultRunnable1(callback, result))
                 }
             } else {
                 // An error response must also carry "msg"; without it, getString throws and the
                 // exception path runs instead.
                 val message = `object`.getString("msg")
-                handler.post(HandleResultError(callback, errorCode, message))
+                handler.post(HandleResultRunnable2(callback, errorCode, message))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
             LogUtil.d(TAG, "onFailure = " + e.message)
-            handler.post(HandleResultException(callback, e))
+            handler.post(HandleResultRunnable3(callback, e))
         } finally {
             // The response is closed on every path that enters the try, including after a
             // JSONException.
             response.close()
         }
+    }
+
+    /**
+     * Parses a reply into the type argument that the callback's class gives OkHttpCallback (as
+     * BasePresenter reads its model type), so an OkHttpCallback<UserDataBean> gets a UserDataBean;
+     * into clazz when the callback names none.
+     */
+    fun <T> parseResult(content: String, clazz: Class<*>, callback: OkHttpCallback<T>?): T {
+        val type = callback?.javaClass?.genericInterfaces
+            ?.filterIsInstance<ParameterizedType>()
+            ?.firstOrNull { it.rawType == OkHttpCallback::class.java }
+            ?.actualTypeArguments?.get(0)
+        return GsonUtils.gson.fromJson(content, type ?: clazz)
     }
 }

@@ -12,11 +12,11 @@ import okhttp3.Response
  */
 class OkHttpUtilsPostBuild9Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // A cancelled call reports nothing, so callers never hear back after cancelling.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         e.printStackTrace()
         LogUtil.e(OkHttpUtils.TAG, "onFailure: " + e.message)
         // OkHttp calls back on a worker thread; posting moves the listener onto the handler's
@@ -29,7 +29,7 @@ class OkHttpUtilsPostBuild9Callback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }
 }

@@ -8,15 +8,15 @@ import okhttp3.Response
 
 /**
  * OkHttp callback that forwards failures through the handler and hands responses to handleResult
- * as an untyped Any.
+ * with Any as the fallback type.
  */
 class OkHttpUtilsPostPost1Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // Cancellation is silent: neither failure nor result reaches the callback.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         e.printStackTrace()
         LogUtil.e(OkHttpUtils.TAG, "onFailure: " + e.message)
         // The listener runs on the handler's thread, not OkHttp's worker thread.
@@ -28,7 +28,7 @@ class OkHttpUtilsPostPost1Callback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }
 }

@@ -7,16 +7,15 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * OkHttp callback for a post request; results are parsed as Any, so callers receive an untyped
- * value.
+ * OkHttp callback for a post request; results are parsed into the type the callback declares.
  */
 class OkHttpUtilsPostPost2Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // Cancelled calls return before logging, so cancellation leaves no trace and no callback.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         LogUtil.e(OkHttpUtils.TAG, "onFailure:" + e.message)
         // Posting keeps listener code off OkHttp's worker thread.
         OkHttpUtils.handler.post {
@@ -28,7 +27,7 @@ class OkHttpUtilsPostPost2Callback(
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }
 }

@@ -8,15 +8,15 @@ import okhttp3.Response
 
 /**
  * OkHttp callback that forwards failures on the handler and responses through handleResult with
- * Any as the type.
+ * Any as the fallback type.
  */
 class OkHttpUtilsPostPost3Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // A cancelled call stops here, so the callback never fires after cancelling.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         e.printStackTrace()
         LogUtil.e(OkHttpUtils.TAG, "onFailure: " + e.message)
         // Failure delivery is posted so the listener runs on the handler's thread.
@@ -28,7 +28,7 @@ class OkHttpUtilsPostPost3Callback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
 
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }

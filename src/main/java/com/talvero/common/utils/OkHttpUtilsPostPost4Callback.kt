@@ -7,15 +7,15 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * OkHttp callback for a post request; the result type passed on is Any.
+ * OkHttp callback for a post request; the fallback result type passed on is Any.
  */
 class OkHttpUtilsPostPost4Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // Cancellation ends the call quietly with no callback.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         LogUtil.e(OkHttpUtils.TAG, "onFailure:" + e.message)
         // The listener is invoked on the handler's thread rather than OkHttp's worker thread.
         OkHttpUtils.handler.post {
@@ -26,7 +26,7 @@ class OkHttpUtilsPostPost4Callback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
 
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }

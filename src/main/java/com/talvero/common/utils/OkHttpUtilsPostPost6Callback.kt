@@ -7,15 +7,15 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * OkHttp callback for a post request; responses go to handleResult with Any as the type.
+ * OkHttp callback for a post request; responses go to handleResult with Any as the fallback type.
  */
 class OkHttpUtilsPostPost6Callback(
         private val params: OkHttpUtils.RequestParams,
-        private val callback: OkHttpCallback?,
+        private val callback: OkHttpCallback<*>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // A cancelled call ends here without any callback.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         LogUtil.e(OkHttpUtils.TAG, "onFailure:" + e.message)
         // The listener runs on the handler's thread, not the worker.
         OkHttpUtils.handler.post {
@@ -26,7 +26,7 @@ class OkHttpUtilsPostPost6Callback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
 
         OkHttpUtils.handleResult(params.url, response, Any::class.java, callback)
     }

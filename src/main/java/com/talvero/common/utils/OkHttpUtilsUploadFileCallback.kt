@@ -13,11 +13,11 @@ import org.json.JSONObject
  * Reads an upload reply, which carries a code; 0 means success, other codes go to onError along
  * with the msg.
  */
-class OkHttpUtilsUploadFileCallback(
-        private val callback: OkHttpCallback?,
+class OkHttpUtilsUploadFileCallback<T>(
+        private val callback: OkHttpCallback<T>?,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
         LogUtil.d(OkHttpUtils.TAG, "onFailure:" + e.message)
         OkHttpUtils.handler.post {
             if (null != callback) {
@@ -29,11 +29,11 @@ class OkHttpUtilsUploadFileCallback(
     override fun onResponse(call: Call, response: Response) {
         // Returns before the body is read, so close in the finally block does not run for
         // cancelled calls.
-        if (call.isCanceled) return
+        if (call.isCanceled()) return
 
         // The body can be read only once, so the string is kept and parsed twice: as JSONObject
-        // and as Gson Any.
-        val result = response.body()!!.string()
+        // and as the callback's type.
+        val result = response.body!!.string()
         LogUtil.d(OkHttpUtils.TAG, "result=$result")
 
         try {
@@ -42,8 +42,7 @@ class OkHttpUtilsUploadFileCallback(
             // logs, so the callback then gets nothing.
             val code = obj.getInt("code")
             if (code == 0) {
-                val gson = GsonUtils.gson
-                val resultObj: Any = gson.fromJson(result, Any::class.java)
+                val resultObj: T = OkHttpUtils.parseResult(result, Any::class.java, callback)
                 OkHttpUtils.handler.post {
                     if (null != callback) {
                         callback.onSuccess(resultObj)

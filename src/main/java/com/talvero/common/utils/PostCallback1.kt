@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Post请求回调
-class PostCallback1(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class PostCallback1(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A client cancel also arrives here; it returns before the stack trace, log or callback.
      */

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Post请求回调
  */
-class PostCallback10(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback?) : Callback {
+class PostCallback10(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A cancelled call also reports through onFailure, so it returns before the log and callback.
      */
@@ -24,7 +24,7 @@ class PostCallback10(private val params: OkHttpUtils.RequestParams, private val 
     }
 
     /**
-     * handleResult parses the body as Any and posts the outcome to the callback.
+     * handleResult parses the body into the callback's type and posts the outcome to the callback.
      */
     override fun onResponse(call: Call, response: Response) {
         // 如果客户端主动取消，call.isCanceled()为true

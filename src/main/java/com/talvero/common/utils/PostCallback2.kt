@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Post请求回调
  */
-class PostCallback2(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback?) : Callback {
+class PostCallback2(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A cancelled call reaches onFailure too and is ignored so the caller gets no failure.
      */
@@ -24,8 +24,8 @@ class PostCallback2(private val params: OkHttpUtils.RequestParams, private val c
     }
 
     /**
-     * All response handling, including status and parsing, is left to handleResult with Any as
-     * target type.
+     * All response handling, including status and parsing, is left to handleResult, with Any as
+     * the fallback target type.
      */
     override fun onResponse(call: Call, response: Response) {
         // 如果客户端主动取消，call.isCanceled()为true

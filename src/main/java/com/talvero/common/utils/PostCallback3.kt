@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Post请求回调
-class PostCallback3(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class PostCallback3(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A cancel by the client ends here without printing, logging or calling back.
      */

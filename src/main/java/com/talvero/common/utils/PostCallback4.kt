@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Post请求回调
-class PostCallback4(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class PostCallback4(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * Cancelled calls also come through onFailure and are dropped before the log line.
      */
@@ -22,7 +22,7 @@ class PostCallback4(val params: OkHttpUtils.RequestParams, val callback: OkHttpC
     }
 
     /**
-     * handleResult gets the url only for its own use; the response is parsed as Any.
+     * handleResult gets the url only for its own use; the response is parsed into the callback's type.
      */
     override fun onResponse(call: Call, response: Response) {
         // 如果客户端主动取消，call.isCanceled()为true

@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Post请求回调
-class PostCallback5(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class PostCallback5(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A client cancel lands here too; it stops before the trace, the log and the callback.
      */

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Post请求回调
  */
-class PostCallback6(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback?) : Callback {
+class PostCallback6(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback<*>?) : Callback {
     /**
      * Cancelled calls reach onFailure as well and are skipped so no failure is reported.
      */

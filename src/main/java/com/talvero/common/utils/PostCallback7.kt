@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 // Post请求回调
-class PostCallback7(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback?) : Callback {
+class PostCallback7(val params: OkHttpUtils.RequestParams, val callback: OkHttpCallback<*>?) : Callback {
     /**
      * A cancel by the client also arrives here and ends before any output or callback.
      */

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Post请求回调
  */
-class PostCallback8(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback?) : Callback {
+class PostCallback8(private val params: OkHttpUtils.RequestParams, private val callback: OkHttpCallback<*>?) : Callback {
     /**
      * Client cancellation shows up as a failure here and is dropped without a callback.
      */
@@ -24,7 +24,7 @@ class PostCallback8(private val params: OkHttpUtils.RequestParams, private val c
     }
 
     /**
-     * Parsing and dispatch to success or error happen inside handleResult, with Any as type.
+     * Parsing and dispatch to success or error happen inside handleResult, with Any as fallback type.
      */
     override fun onResponse(call: Call, response: Response) {
         // 如果客户端主动取消，call.isCanceled()为true

@@ -35,13 +35,14 @@ open class BasePresenter<V : MvpView, M : MvpModel> : MvpPresenter {
     }
 
     override fun detachView() {
-        // view keeps its reference after detach.
+        // Lets go of the view, so a detached presenter holds no destroyed view.
         mReferenceView?.clear()
         mReferenceView = null
+        view = null
     }
 
     override fun isAttached(): Boolean {
-        // True when there is no live view reference, the reverse of what the name says.
-        return mReferenceView == null || mReferenceView?.get() ==null
+        // True while there is a live view reference.
+        return mReferenceView != null && mReferenceView?.get() !=null
     }
 }

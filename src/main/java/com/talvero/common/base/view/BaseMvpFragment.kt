@@ -10,7 +10,7 @@ import com.talvero.common.proxy.MvpProxyFragment
 /**
  * 描述：封装全部MVP的基类，fragment继承MvpView, 并由其对应的presenter代理类进行Bind绑定与UnBind解绑
  */
-class BaseMvpFragment<VB : ViewBinding> : BaseFragment<VB>() {
+abstract class BaseMvpFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     lateinit var proxyFragment: MvpProxyFragment
 
