@@ -5,7 +5,7 @@ import com.talvero.common.utils.Utils
 import com.talvero.user.UserLoginMgr
 
 /** The app's start, named in the manifest. */
-class App : LibApp() {
+open class App : LibApp() {
     override fun onCreate() {
         super.onCreate()
         if (Utils.isMainProcess(this)) {
