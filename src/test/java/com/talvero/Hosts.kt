@@ -2,13 +2,19 @@ package com.talvero
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import com.talvero.application.App
 import java.io.File
 import java.security.Permission
 import java.util.jar.JarFile
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 // What a phone does for the app and Robolectric does not: the host's part in the tests.
+
+/** The text of the last toast, which utilcode shows in a view of its own. */
+fun latestToast(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 /** Runs the main looper while [activity]'s background work goes on, until it finishes (5 s at most). */
 fun awaitFinishing(activity: Activity): Boolean {

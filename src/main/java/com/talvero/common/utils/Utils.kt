@@ -542,7 +542,7 @@ object Utils {
                         val strings = number!!.substring(0, number2Arr[0].length + 1 + POINTER_LENGTH)
                         editText.setText(strings) // 去除超出的内容
                         curSelection =
-                            if (curSelection > number!!.length) number!!.length else curSelection
+                            if (curSelection > strings.length) strings.length else curSelection
                         editText.setSelection(curSelection) // 保持光标的位置不变
                     }
 

@@ -1,9 +1,9 @@
 package com.talvero.common.utils
 
 import android.os.Looper
-import android.widget.TextView
 import com.talvero.common.interfaces.DownloadFileCallback
 import com.talvero.common.interfaces.OkHttpCallback
+import com.talvero.latestToast
 import com.talvero.user.bean.UserDataBean
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OkHttpUtilsTest {
@@ -50,10 +49,6 @@ class OkHttpUtilsTest {
     }
 
     private fun Events.awaitOne() = await { heard.singleOrNull() }
-
-    /** The text of the last toast, which utilcode shows in a view of its own. */
-    private fun latestToast() =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun reply(body: String) = server.enqueue(MockResponse().setBody(body))
 
