@@ -26,18 +26,18 @@ class Operator(private val window: Window) {
 
     fun applyStatusBar() {
         window.statusBarColor = barColor()
-        apply().isAppearanceLightStatusBars = config.isLight
+        insetsController().isAppearanceLightStatusBars = config.isLight
     }
 
     fun applyNavigationBar() {
         window.navigationBarColor = barColor()
-        apply().isAppearanceLightNavigationBars = config.isLight
+        insetsController().isAppearanceLightNavigationBars = config.isLight
     }
 
     private fun barColor() =
         if (config.colorResId != 0) ContextCompat.getColor(window.context, config.colorResId) else config.colorInt
 
-    private fun apply(): WindowInsetsControllerCompat {
+    private fun insetsController(): WindowInsetsControllerCompat {
         WindowCompat.setDecorFitsSystemWindows(window, config.isFitWindow)
         return WindowInsetsControllerCompat(window, window.decorView)
     }
