@@ -16,15 +16,18 @@ import org.robolectric.shadows.ShadowToast
 fun latestToast(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-/** Runs the main looper while [activity]'s background work goes on, until it finishes (5 s at most). */
-fun awaitFinishing(activity: Activity): Boolean {
+/** Runs the main looper while background work goes on, until [result] answers (5 s at most, else null). */
+fun <T> awaitMain(result: () -> T?): T? {
     repeat(100) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (activity.isFinishing) return true
+        result()?.let { return it }
         Thread.sleep(50)
     }
-    return false
+    return null
 }
+
+/** Whether [activity] finishes while the main looper runs (5 s at most). */
+fun awaitFinishing(activity: Activity): Boolean = awaitMain { activity.isFinishing.takeIf { it } } ?: false
 
 /**
  * Runs [block] where System.exit, which the crash library calls to end the process, throws

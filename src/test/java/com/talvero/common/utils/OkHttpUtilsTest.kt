@@ -3,6 +3,7 @@ package com.talvero.common.utils
 import android.os.Looper
 import com.talvero.common.interfaces.DownloadFileCallback
 import com.talvero.common.interfaces.OkHttpCallback
+import com.talvero.awaitMain
 import com.talvero.latestToast
 import com.talvero.user.bean.UserDataBean
 import java.io.File
@@ -38,17 +39,7 @@ class OkHttpUtilsTest {
         override fun onFailure(e: Exception) = hear("failure ${e.javaClass.simpleName}")
     }
 
-    /** Runs the main looper until [result] answers (5 s at most). */
-    private fun <T> await(result: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no answer")
-    }
-
-    private fun Events.awaitOne() = await { heard.singleOrNull() }
+    private fun Events.awaitOne() = awaitMain { heard.singleOrNull() }
 
     private fun reply(body: String) = server.enqueue(MockResponse().setBody(body))
 
@@ -76,7 +67,7 @@ class OkHttpUtilsTest {
 
                 override fun onFailure(e: Exception) {}
             })
-        assertEquals("Ann", await { bean }.dataInfo.userInfo.username)
+        assertEquals("Ann", awaitMain { bean }!!.dataInfo.userInfo.username)
         val json = server.takeRequest()
         assertEquals("t0k3n", json.getHeader("token"))
         assertEquals("zh", json.getHeader("lang"))
@@ -195,7 +186,7 @@ class OkHttpUtilsTest {
         }
         reply("v1")
         OkHttpUtils.downLoadFile(url("/apk"), dest, false, report)
-        assertEquals(dest, await { reported })
+        assertEquals(dest, awaitMain { reported })
         assertEquals("v1", dest.readText())
 
         reported = null
@@ -206,13 +197,13 @@ class OkHttpUtilsTest {
         reported = null
         reply("v2")
         OkHttpUtils.downLoadFile(url("/apk"), dest, true, report)
-        assertEquals(dest, await { reported })
+        assertEquals(dest, awaitMain { reported })
         assertEquals("v2", dest.readText())
 
         reported = null
         server.enqueue(MockResponse().setResponseCode(404))
         OkHttpUtils.downLoadFile(url("/apk"), dest, true, report)
-        assertEquals("下载失败：404", await { latestToast() })
+        assertEquals("下载失败：404", awaitMain { latestToast() })
         assertNull(reported)
     }
 }
