@@ -38,7 +38,7 @@ class FixClickSpanTouchListener : View.OnTouchListener {
                 ) {
                     mLastActionDownTime = -1
                     return v.performLongClick()
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP && mLastActionDownTime != -1L) {
                     if (text is Spanned) {
                         var x = event.x.toInt()
                         var y = event.y.toInt()

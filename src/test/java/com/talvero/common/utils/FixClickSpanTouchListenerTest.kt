@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn, for where a tap lands
 class FixClickSpanTouchListenerTest {
     @Test
-    fun aTapOnASpanClicksItElsewhereTheViewAndAHoldLongClicks() {
+    fun aTapOnASpanClicksItElsewhereTheViewAndAHoldLongClicksAlone() {
         val heard = mutableListOf<String>()
         val text = SpannableString("read the terms")
         text.setSpan(object : ClickableSpan() {
@@ -49,6 +49,7 @@ class FixClickSpanTouchListenerTest {
         touch(MotionEvent.ACTION_DOWN, 1f)
         Thread.sleep(ViewConfiguration.getLongPressTimeout().toLong()) // the listener reads the wall clock
         touch(MotionEvent.ACTION_MOVE, 1f)
+        touch(MotionEvent.ACTION_UP, 1f) // lifting the finger after the long click clicks nothing
         assertEquals(listOf("span", "view", "long"), heard)
     }
 }

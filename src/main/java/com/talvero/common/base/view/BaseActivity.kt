@@ -155,7 +155,7 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(), MvpView,Coroutin
                 // Restores the default title after dismissal so a custom msg does not carry over
                 // to the next show.
                 dismissWith(kotlinx.coroutines.Runnable {
-                    loadingDialog!!.setTitle("请稍候...")
+                    loadingDialog?.setTitle("请稍候...")
                 })
             }
         }

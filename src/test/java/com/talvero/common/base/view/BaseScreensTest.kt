@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.view.WindowInsetsControllerCompat
 import com.talvero.common.base.MvpHostActivity
 import com.talvero.common.base.MvpHostFragment
+import com.talvero.common.databinding.DialogUpdateBinding
 import com.talvero.common.utils.OkHttpUtils
 import com.talvero.latestToast
 import io.reactivex.disposables.Disposables
@@ -27,6 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+
+class HidesLoadingAsItCloses : BaseActivity<DialogUpdateBinding>() {
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class BaseScreensTest {
@@ -72,6 +80,16 @@ class BaseScreensTest {
         fragment.hideLoading()
         idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aScreenThatHidesTheLoadingAsItClosesDoesNotCrash() {
+        val controller = Robolectric.buildActivity(HidesLoadingAsItCloses::class.java).setup()
+        controller.get().showLoading()
+        val loading = ShadowDialog.getLatestDialog()
+        controller.destroy()
+        idle() // the dismissal, and the title reset after it, are delivered
+        assertFalse(loading.isShowing)
     }
 
     @Test
