@@ -1,12 +1,11 @@
 package com.talvero.common.utils
 
 import com.talvero.common.interfaces.OkHttpCallback
-import org.json.JSONException
 
 /**
- * Carries a JSON parse failure to the callback's onFailure on the posting thread.
+ * Carries a JSON or Gson parse failure to the callback's onFailure on the posting thread.
  */
-internal class HandleResultRunnable3(private val callback: OkHttpCallback<*>?, private val e: JSONException):Runnable {
+internal class HandleResultRunnable3(private val callback: OkHttpCallback<*>?, private val e: Exception):Runnable {
 	override fun run() {
 		callback?.onFailure(e)
 	}

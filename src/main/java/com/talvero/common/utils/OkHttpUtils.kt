@@ -5,10 +5,12 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.talvero.common.LibApp
 import com.talvero.common.interfaces.DownloadFileCallback
+import com.google.gson.JsonParseException
 import com.talvero.common.interfaces.OkHttpCallback
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
+import java.net.URLEncoder
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -148,7 +150,7 @@ object OkHttpUtils {
                 call.enqueue(PostCallback1(this, callback))
             } else if ("GET" == requestType) {
                 // Query string rule: "p" becomes "p?a=1&b=2", "p?x=1" becomes "p?x=1&a=1", and
-                // "p?" becomes "p?a=1". Values are appended through their toString form.
+                // "p?" becomes "p?a=1". Values are appended URL-encoded from their toString form.
                 val buffer = StringBuffer()
                 buffer.append(url)
 
@@ -170,7 +172,7 @@ object OkHttpUtils {
                 for ((key, value) in body) {
                     buffer.append(key)
                     buffer.append("=")
-                    buffer.append(value)
+                    buffer.append(URLEncoder.encode(value.toString(), "UTF-8"))
                     buffer.append("&")
                 }
 
@@ -320,7 +322,7 @@ object OkHttpUtils {
             for ((key, value) in params.body) {
                 buffer.append(key)
                 buffer.append("=")
-                buffer.append(value)
+                buffer.append(URLEncoder.encode(value.toString(), "UTF-8"))
                 buffer.append("&")
             }
 
@@ -427,7 +429,7 @@ object OkHttpUtils {
             for ((key, value) in params.body) {
                 buffer.append(key)
                 buffer.append("=")
-                buffer.append(value)
+                buffer.append(URLEncoder.encode(value.toString(), "UTF-8"))
                 buffer.append("&")
             }
 
@@ -668,7 +670,7 @@ object OkHttpUtils {
             for ((key, value) in params.body) {
                 buffer.append(key)
                 buffer.append("=")
-                buffer.append(value)
+                buffer.append(URLEncoder.encode(value.toString(), "UTF-8"))
                 buffer.append("&")
             }
 
@@ -772,7 +774,7 @@ object OkHttpUtils {
             for ((key, value) in params.body) {
                 buffer.append(key)
                 buffer.append("=")
-                buffer.append(value)
+                buffer.append(URLEncoder.encode(value.toString(), "UTF-8"))
                 buffer.append("&")
             }
 
@@ -859,10 +861,11 @@ object OkHttpUtils {
             // HandleResultException.
             val errorCodeStr = `object`.getString("code")
 
-            // Only an all-digit code is parsed. "-1" or "abc" leaves errorCode at 1 and is treated
-            // as an error, while "0" or "00" counts as success.
+            // Only an all-digit code that fits an Int is parsed. "-1", "abc", "" or a code too long
+            // for an Int leaves errorCode at 1 and is treated as an error, while "0" or "00" counts
+            // as success.
             if (TextUtils.isDigitsOnly(errorCodeStr)) {
-                errorCode = errorCodeStr.toInt()
+                errorCode = errorCodeStr.toIntOrNull() ?: errorCode
             }
 
             if (errorCode == 0) {
@@ -882,9 +885,13 @@ object OkHttpUtils {
             e.printStackTrace()
             LogUtil.d(TAG, "onFailure = " + e.message)
             handler.post(HandleResultRunnable3(callback, e))
+        } catch (e: JsonParseException) {
+            // A reply whose fields do not fit the callback's type fails as an unreadable reply.
+            LogUtil.d(TAG, "onFailure = " + e.message)
+            handler.post(HandleResultRunnable3(callback, e))
         } finally {
             // The response is closed on every path that enters the try, including after a
-            // JSONException.
+            // JSONException or JsonParseException.
             response.close()
         }
     }

@@ -1,6 +1,7 @@
 package com.talvero.common.utils
 
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonParseException
 import com.talvero.common.interfaces.OkHttpCallback
 import java.io.IOException
 import okhttp3.Call
@@ -38,8 +39,8 @@ class OkHttpUtilsUploadFileCallback<T>(
 
         try {
             val obj = JSONObject(result)
-            // getInt throws JSONException when code is missing or not a number; the catch only
-            // logs, so the callback then gets nothing.
+            // getInt throws JSONException when code is missing or not a number; the callback then
+            // gets onFailure.
             val code = obj.getInt("code")
             if (code == 0) {
                 val resultObj: T = OkHttpUtils.parseResult(result, Any::class.java, callback)
@@ -62,6 +63,10 @@ class OkHttpUtilsUploadFileCallback<T>(
         } catch (e: JSONException) {
             LogUtil.d(OkHttpUtils.TAG, "JSONException e = " + e.message)
             e.printStackTrace()
+            OkHttpUtils.handler.post { callback?.onFailure(e) }
+        } catch (e: JsonParseException) {
+            LogUtil.d(OkHttpUtils.TAG, "JsonParseException e = " + e.message)
+            OkHttpUtils.handler.post { callback?.onFailure(e) }
         } finally {
             // Closing in finally releases the response even when parsing throws.
             response.close()

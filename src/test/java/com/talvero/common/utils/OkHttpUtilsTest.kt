@@ -103,6 +103,8 @@ class OkHttpUtilsTest {
             { e: Events -> OkHttpUtils.get(url("/p?"), "tag", one, e) } to "/p?a=1",
             { e: Events -> OkHttpUtils.get(url("/p"), "tag", hashMapOf("h" to "v"), null, e) } to "/p",
             { e: Events -> OkHttpUtils.get(url("/p?x=1"), null, e) } to "/p?x=1",
+            { e: Events -> OkHttpUtils.get(url("/p")).addBody("q", "a&b=c#d").build(e) } to "/p?q=a%26b%3Dc%23d",
+            { e: Events -> OkHttpUtils.get(url("/p"), hashMapOf<String, Any>("q" to "a&b"), e) } to "/p?q=a%26b",
         )) {
             val events = Events()
             reply("""{"code":0}""")
@@ -117,6 +119,7 @@ class OkHttpUtilsTest {
         for ((body, expected) in listOf(
             """{"code":"7","msg":"no such user"}""" to "error 7 no such user",
             """{"code":"-1","msg":"bad"}""" to "error 1 bad",
+            """{"code":"","msg":"empty code"}""" to "error 1 empty code",
             """{"msg":"no code"}""" to "failure JSONException",
             "<html>not json</html>" to "failure JSONException",
         )) {
@@ -125,6 +128,18 @@ class OkHttpUtilsTest {
             OkHttpUtils.post(url("/r"), null, events)
             assertEquals(expected, events.awaitOne())
         }
+        var mismatch: Exception? = null
+        reply("""{"code":0,"dataInfo":"none"}""")
+        OkHttpUtils.post(url("/r"), null, object : OkHttpCallback<UserDataBean> {
+            override fun onSuccess(t: UserDataBean) {}
+
+            override fun onError(code: Int, msg: String) {}
+
+            override fun onFailure(e: Exception) {
+                mismatch = e
+            }
+        })
+        assertEquals("JsonSyntaxException", awaitMain { mismatch }?.javaClass?.simpleName)
         val events = Events()
         server.enqueue(MockResponse().setResponseCode(500))
         server.shutdown()
@@ -173,6 +188,11 @@ class OkHttpUtilsTest {
         OkHttpUtils.uploadFile(url("/up"), file, null, null, refused)
         assertEquals("error 3 too big", refused.awaitOne())
         assertEquals("too big", latestToast())
+
+        val unreadable = Events()
+        reply("<html>not json</html>")
+        OkHttpUtils.uploadFile(url("/up"), file, null, null, unreadable)
+        assertEquals("failure JSONException", unreadable.awaitOne())
     }
 
     @Test
