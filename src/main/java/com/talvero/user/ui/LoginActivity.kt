@@ -23,8 +23,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(){
 	}
 
 	private fun initData() {
-		// The remember flag is read once here, and toggling the checkbox only changes the field.
-		// This code never writes the flag back to preferences.
+		// The remember flag is read here; toggling the checkbox writes it back to preferences.
 		isRememberAccountPwd = sp().getBoolean("pref_key_is_remember_login_info", false)
 		if (isRememberAccountPwd) {
 			binding.edtAccount.setText(UserInfoMgr.getAccount())
@@ -45,6 +44,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(){
 				binding.ivSavePwd.setImageResource(R.mipmap.checkbox_checked)
 			}
 			isRememberAccountPwd = !isRememberAccountPwd
+			sp().edit().putBoolean("pref_key_is_remember_login_info", isRememberAccountPwd).apply()
 		}
 
 		binding.btnLogin.singleClick(800L) {

@@ -8,6 +8,7 @@ import com.talvero.common.extentions.sp
 import com.talvero.main.ui.WebViewActivity
 import com.talvero.user.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ class LoginActivityTest {
         assertEquals(R.mipmap.checkbox_checked, binding.ivSavePwd.shownResource())
         binding.ivSavePwd.performClick()
         assertEquals(R.mipmap.checkbox_normal, binding.ivSavePwd.shownResource())
+        assertFalse(app.sp().getBoolean("pref_key_is_remember_login_info", true))
         binding.ivSavePwd.performClick() // within 800 ms: skipped
         assertEquals(R.mipmap.checkbox_normal, binding.ivSavePwd.shownResource())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
