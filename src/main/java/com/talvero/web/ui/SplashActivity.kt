@@ -59,12 +59,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(){
 		launch {
 			withContext(Dispatchers.IO) {
 				// The splash stays visible for 1.5 seconds. Navigation and finish run after the
-				// delay inside the IO context.
+				// delay, back on the main thread.
 				delay(1500L)
-				var intent = Intent(this@SplashActivity, WebViewActivity::class.java)
-				startActivity(intent)
-				finish()
 			}
+			var intent = Intent(this@SplashActivity, WebViewActivity::class.java)
+			startActivity(intent)
+			finish()
 		}
 	}
 }
