@@ -3,9 +3,9 @@ package com.talvero.common.utils
 import android.os.Handler
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonParseException
 import com.talvero.common.LibApp
 import com.talvero.common.interfaces.DownloadFileCallback
-import com.google.gson.JsonParseException
 import com.talvero.common.interfaces.OkHttpCallback
 import java.io.File
 import java.io.IOException
