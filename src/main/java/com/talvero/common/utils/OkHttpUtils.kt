@@ -495,18 +495,18 @@ object OkHttpUtils {
         }
         mimeType = "*/*"
         LogUtil.d(TAG, "upload uploadFile fileName = $fileName")
-        val builder1 = MultipartBody.Builder()
+        val multipartBuilder = MultipartBody.Builder()
 
         //method parms文件上传参数
         map?.let {
             for ((key, value) in it) {
-                builder1.addFormDataPart(key, value.toString())
+                multipartBuilder.addFormDataPart(key, value.toString())
                 LogUtil.d(TAG, "entry.getKey() = " + key + "; entry.getValue() = " + value)
             }
         }
         //包装文件的上传
         val call = newClient.newCall(builder
-            .post(builder1
+            .post(multipartBuilder
                 .setType(MultipartBody.FORM)
                 .addFormDataPart(
                     "file",
@@ -855,11 +855,11 @@ object OkHttpUtils {
             return
         }
         try {
-            val `object` = JSONObject(content)
+            val jsonObject = JSONObject(content)
             var errorCode = 1
             // getString throws JSONException if "code" is absent, which routes the response to
-            // HandleResultException.
-            val errorCodeStr = `object`.getString("code")
+            // the JSONException catch and onFailure.
+            val errorCodeStr = jsonObject.getString("code")
 
             // Only an all-digit code that fits an Int is parsed. "-1", "abc", "" or a code too long
             // for an Int leaves errorCode at 1 and is treated as an error, while "0" or "00" counts
@@ -873,22 +873,22 @@ object OkHttpUtils {
                 clazz?.let {
                     //使用 Gson 解析
                     val result = parseResult(content, clazz, callback)
-                    handler.post(HandleResultRunnable1(callback, result))
+                    handler.post(SuccessRunnable(callback, result))
                 }
             } else {
                 // An error response must also carry "msg"; without it, getString throws and the
                 // exception path runs instead.
-                val message = `object`.getString("msg")
-                handler.post(HandleResultRunnable2(callback, errorCode, message))
+                val message = jsonObject.getString("msg")
+                handler.post(ErrorRunnable(callback, errorCode, message))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
             LogUtil.d(TAG, "onFailure = " + e.message)
-            handler.post(HandleResultRunnable3(callback, e))
+            handler.post(FailureRunnable(callback, e))
         } catch (e: JsonParseException) {
             // A reply whose fields do not fit the callback's type fails as an unreadable reply.
             LogUtil.d(TAG, "onFailure = " + e.message)
-            handler.post(HandleResultRunnable3(callback, e))
+            handler.post(FailureRunnable(callback, e))
         } finally {
             // The response is closed on every path that enters the try, including after a
             // JSONException or JsonParseException.

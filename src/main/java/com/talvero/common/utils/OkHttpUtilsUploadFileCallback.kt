@@ -57,7 +57,7 @@ class OkHttpUtilsUploadFileCallback<T>(
                     }
                     // The msg toast shows even with no callback; optString yields an empty string
                     // when msg is absent.
-                    ToastUtils.showShort(msg, *emptyArray<Any>())
+                    ToastUtils.showShort(msg)
                 }
             }
         } catch (e: JSONException) {

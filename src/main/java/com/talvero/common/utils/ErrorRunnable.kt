@@ -5,7 +5,7 @@ import com.talvero.common.interfaces.OkHttpCallback
 /**
  * Wraps an error code and message for posting; nothing runs when callback is null.
  */
-internal class HandleResultRunnable2(private val callback: OkHttpCallback<*>?, private val code: Int, private val msg: String) : Runnable {
+internal class ErrorRunnable(private val callback: OkHttpCallback<*>?, private val code: Int, private val msg: String) : Runnable {
 	override fun run() {
 		callback?.onError(code,msg)
 	}

@@ -5,8 +5,8 @@ import com.talvero.common.interfaces.OkHttpCallback
 /**
  * Wraps a success result so it can be posted to a handler; the value may be null.
  */
-internal class HandleResultRunnable1<T>(private val callback: OkHttpCallback<T>?, private val any: T) : Runnable {
+internal class SuccessRunnable<T>(private val callback: OkHttpCallback<T>?, private val result: T) : Runnable {
 	override fun run() {
-		callback?.onSuccess(any)
+		callback?.onSuccess(result)
 	}
 }

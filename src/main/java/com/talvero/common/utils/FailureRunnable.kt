@@ -5,7 +5,7 @@ import com.talvero.common.interfaces.OkHttpCallback
 /**
  * Carries a JSON or Gson parse failure to the callback's onFailure on the posting thread.
  */
-internal class HandleResultRunnable3(private val callback: OkHttpCallback<*>?, private val e: Exception):Runnable {
+internal class FailureRunnable(private val callback: OkHttpCallback<*>?, private val e: Exception):Runnable {
 	override fun run() {
 		callback?.onFailure(e)
 	}
