@@ -212,13 +212,13 @@ object ImageUtils {
     fun getExifOrientation(uri: Uri): Int {
         var degree = 0
         var exif: ExifInterface? = null
-        var `in`: InputStream? = null
+        var inputStream: InputStream? = null
         try {
             // Below N only file URIs are read; any other scheme returns 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                `in` = LibApp.context.getContentResolver().openInputStream(uri)
-                if (`in` != null) {
-                    exif = ExifInterface(`in`)
+                inputStream = LibApp.context.getContentResolver().openInputStream(uri)
+                if (inputStream != null) {
+                    exif = ExifInterface(inputStream)
                 }
             } else {
                 if ("file".contentEquals(uri.getScheme()!!)) {
@@ -229,7 +229,7 @@ object ImageUtils {
             Log.d(TAG, "cannot read exif" + ex)
         } finally {
             try {
-                `in`?.close()
+                inputStream?.close()
             } catch (e: Exception) {
             }
         }

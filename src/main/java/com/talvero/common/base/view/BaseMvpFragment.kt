@@ -21,12 +21,12 @@ abstract class BaseMvpFragment<VB : ViewBinding> : BaseFragment<VB>() {
     ): View? {
         // The presenter is bound before the view is inflated and unbound in onDestroyView, so each
         // view lifecycle gets one bind and one unbind.
-        proxyFragment = createProxyActivity()
+        proxyFragment = createProxyFragment()
         proxyFragment.bindPresenter()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun createProxyActivity(): MvpProxyFragment {
+    private fun createProxyFragment(): MvpProxyFragment {
         // Keeps the same proxy when the view is recreated after back stack navigation.
         return if (!this::proxyFragment.isInitialized) {
             MvpProxyFragment(this)
