@@ -25,8 +25,7 @@ class FixClickSpanTouchListener : View.OnTouchListener {
 // Only process ClickableSpan
         val action: Int = event.action
         if (v is TextView) {
-            val widget = v as TextView
-            val text: CharSequence? = widget.getText()
+            val text: CharSequence? = v.getText()
             if (action == MotionEvent.ACTION_DOWN) {
                 mLastActionDownTime = System.currentTimeMillis()
             } else {
@@ -45,17 +44,17 @@ class FixClickSpanTouchListener : View.OnTouchListener {
                         // Converts touch coordinates into layout coordinates: padding is removed
                         // and scroll is added, so a tap at y=120 with 20 top padding and 50 scroll
                         // hits layout y=150.
-                        x -= widget.getTotalPaddingLeft()
-                        y -= widget.getTotalPaddingTop()
-                        x += widget.getScrollX()
-                        y += widget.getScrollY()
-                        val layout: Layout = widget.getLayout()
+                        x -= v.getTotalPaddingLeft()
+                        y -= v.getTotalPaddingTop()
+                        x += v.getScrollX()
+                        y += v.getScrollY()
+                        val layout: Layout = v.getLayout()
                         val line: Int = layout.getLineForVertical(y)
                         val off: Int = layout.getOffsetForHorizontal(line, x.toFloat())
                         val spans: Array<ClickableSpan> =
                             text.getSpans(off, off, ClickableSpan::class.java)
                         // When spans overlap at the offset, only the first returned is clicked.
-                        if (null != spans && spans.size > 0) { // 调用 ClickableSpan的onClick方法以处理点击事件
+                        if (spans.size > 0) { // 调用 ClickableSpan的onClick方法以处理点击事件
 // Call ClickableSpan.onClick()
                             spans[0].onClick(v)
                         } else { // 调用TextView本身的click监听器

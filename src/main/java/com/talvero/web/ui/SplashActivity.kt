@@ -62,8 +62,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(){
 				// delay, back on the main thread.
 				delay(1500L)
 			}
-			var intent = Intent(this@SplashActivity, WebViewActivity::class.java)
-			startActivity(intent)
+			startActivity(Intent(this@SplashActivity, WebViewActivity::class.java))
 			finish()
 		}
 	}

@@ -18,7 +18,7 @@ open class BasePresenter<V : MvpView, M : MvpModel> : MvpPresenter {
         // The cast is unchecked; the view is also held strongly in view, so the SoftReference by
         // itself does not let it be collected.
         mReferenceView = SoftReference(view as V)
-        this.view = mReferenceView!!.get() as V
+        this.view = mReferenceView!!.get()
         if (javaClass.genericSuperclass is ParameterizedType) {
             val args =
                 (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments

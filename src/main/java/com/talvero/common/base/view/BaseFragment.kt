@@ -53,7 +53,7 @@ open class BaseFragment<T : ViewBinding> : Fragment(), MvpView, CoroutineScope {
         savedInstanceState: Bundle?
     ): View? {
         // The binding class is resolved from the generic type argument T of the subclass.
-        _binding = ViewBindingUtil.inflateWithGeneric(this, inflater) as T
+        _binding = ViewBindingUtil.inflateWithGeneric(this, inflater)
         // The loading popup needs a context, so it is built here rather than in onCreate.
         initLoadingView()
         return binding.root
