@@ -52,7 +52,7 @@ object Utils {
             window.statusBarColor = Color.TRANSPARENT
         }
         //刘海屏全屏适配
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attr = window.attributes
             // Short-edges mode lets the window draw into the display cutout area in portrait and
             // landscape.
@@ -150,7 +150,7 @@ object Utils {
 
     fun formatNumber(num:Long):String{
         return if(num<10000){
-            ""+num.toString()
+            num.toString()
         }else{
             val fNum = num/10000.0
             val decimalFormat = DecimalFormat("######0.0")
@@ -232,8 +232,8 @@ object Utils {
         if (p_name == null) return false
         val am: ActivityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        var l: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
-        for (rpi in l) {
+        val processes: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
+        for (rpi in processes) {
             if (rpi.pid == pid) {
                 // The first process with the given pid decides the result; a pid not found returns
                 // false.
@@ -245,7 +245,7 @@ object Utils {
 
     fun formatWanYiNumber(amount: BigDecimal?): String {
         return if (amount == null) "0" else if (amount < BigDecimal(10000)) {
-            "${amount.stripTrailingZeros().toPlainString()}"
+            amount.stripTrailingZeros().toPlainString()
         } else if(amount < BigDecimal(100000000)) {
             "${amount.divide(BigDecimal(10000),2,BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()}万"
         }else{
@@ -293,7 +293,7 @@ object Utils {
         }
         val formatter =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date = formatter.parse(time) as Date
+        val date = formatter.parse(time)
         return date.time// 毫秒
     }
 
@@ -324,7 +324,7 @@ object Utils {
     fun dateToStamp(time: String?, pattern: String): Long {
         val simpleDateFormat =
             SimpleDateFormat(pattern)
-        val date = simpleDateFormat.parse(time) as Date
+        val date = simpleDateFormat.parse(time)
         return date.time
     }
 
@@ -508,21 +508,21 @@ object Utils {
             number = editText.text.toString() // 将输入框内容转成 字符串
 
             if (number!!.length == 1) {
-                val TEXT = number!!.substring(0, 1)
+                val firstChar = number!!.substring(0, 1)
                 // A lone point as the first input is cleared, since no integer part precedes it.
-                if (TextUtils.equals(TEXT, POINTER)) {
+                if (TextUtils.equals(firstChar, POINTER)) {
                     editText.setText("")
                     return
                 }
             }
             // 如果输入框内的值大于1，将进行判断
             if (number!!.length > 1) {
-                val TEXT1 = number!!.substring(0, 1) // 截取输入框内的第一位字符
-                if (TextUtils.equals(TEXT1, ZERO)) { // 如果第一位字符是 0 的话
-                    val TEXT2 = number!!.substring(1, 2) // 截取第2位字符
+                val firstChar = number!!.substring(0, 1) // 截取输入框内的第一位字符
+                if (TextUtils.equals(firstChar, ZERO)) { // 如果第一位字符是 0 的话
+                    val secondChar = number!!.substring(1, 2) // 截取第2位字符
                     // A leading zero followed by another digit collapses to just "0", so "05"
                     // becomes "0".
-                    if (!TextUtils.equals(TEXT2, POINTER)) { // 如果第2位不是小数点，只保留第一位 0
+                    if (!TextUtils.equals(secondChar, POINTER)) { // 如果第2位不是小数点，只保留第一位 0
                         val strings = number!!.substring(0, 1)
                         editText.setText(strings)
                         editText.setSelection(editText.length()) // 将光标放在输入框内的最后一位
@@ -607,10 +607,8 @@ object Utils {
                 defaultConfiguration.setToDefaults()
                 //更新Resources
                 res.updateConfiguration(defaultConfiguration, res.displayMetrics)
-                //获取Resources
-                val newRes = res
                 //返回Resources
-                return newRes
+                return res
             }
             //返回
             return res

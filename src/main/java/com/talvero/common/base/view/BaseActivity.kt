@@ -84,7 +84,7 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(), MvpView,Coroutin
             .light(true)
         // Below API 23 the status bar can't use dark icons, so a semi-opaque black backs the light
         // style.
-        if (Build.VERSION.SDK_INT<23){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             operator.colorRes(R.color.alphaBlack)
         }else{
             operator.colorRes(R.color.transparent)
@@ -154,9 +154,9 @@ open class BaseActivity<T : ViewBinding> : AppCompatActivity(), MvpView,Coroutin
             if (isShow){
                 // Restores the default title after dismissal so a custom msg does not carry over
                 // to the next show.
-                dismissWith(kotlinx.coroutines.Runnable {
+                dismissWith {
                     loadingDialog?.setTitle("请稍候...")
-                })
+                }
             }
         }
     }
